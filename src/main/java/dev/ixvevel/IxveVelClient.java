@@ -1,0 +1,65 @@
+package dev.ixvevel;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import dev.ixvevel.config.IxveVelConfig;
+import dev.ixvevel.gui.SettingsScreen;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.resources.Identifier;
+
+/**
+ * Entrypoint sisi klien: muat config, daftarin tombol "Buka IxveVel" dan perintah
+ * /ixvevel yang dua-duanya membuka layar setting.
+ */
+public final class IxveVelClient implements ClientModInitializer {
+
+    public static final String MOD_ID = "ixvevel";
+
+    /** Diset oleh perintah /ixvevel — layar dibuka di akhir tick berikutnya. */
+    private static boolean openNextTick;
+
+    @Override
+    public void onInitializeClient() {
+        IxveVelConfig.load();
+
+        // Tombol "Buka IxveVel" di menu Controls -> Key Binds, tanpa tombol bawaan,
+        // dalam kategori sendiri "ixvevel:main".
+        KeyMapping openKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
+                "key.ixvevel.open",
+                InputConstants.Type.KEYBOARD,
+                InputConstants.UNKNOWN.getValue(),
+                KeyMapping.Category.register(Identifier.fromNamespaceAndPath(MOD_ID, "main"))));
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            // Drain every queued click each tick so presses do not pile up; presses made while a
+            // screen is open are dropped instead of opening the screen later.
+            boolean hit = false;
+            while (openKey.consumeClick()) {
+                hit = true;
+            }
+            // Opens only when no other screen is shown and a player exists. Otherwise this tick's
+            // request is dropped.
+            if ((hit || openNextTick) && client.gui.screen() == null && client.player != null) {
+                SettingsScreen.open(null);
+            }
+            // Cleared whether or not the screen opened, so a /ixvevel request that could not be
+            // honoured is discarded rather than retried.
+            openNextTick = false;
+        });
+
+        // /ixvevel — buka UI-nya ditunda ke akhir tick, bukan langsung di dalam command.
+        ClientCommandRegistrationCallback.EVENT.register((dispatcher, buildContext) ->
+                dispatcher.register(ClientCommands.literal("ixvevel")
+                        .executes(ctx -> {
+                            // Only flags the request. The tick handler above decides whether the
+                            // screen can open.
+                            openNextTick = true;
+                            return 1;
+                        })));
+    }
+}
