@@ -127,7 +127,10 @@ public final class IxveVelConfig {
             // Gson builds through the no-arg constructor, so keys absent from the file keep their
             // field defaults. An unknown enum name reads as null, which clamp() resets.
             IxveVelConfig loaded = GSON.fromJson(Files.readString(file, StandardCharsets.UTF_8), IxveVelConfig.class);
-            // fromJson returns null for an empty file.
+            // fromJson returns null for an empty file, which gets the defaults with a warning.
+            if (loaded == null) {
+                LOG.warn("{} is empty; using the defaults", file);
+            }
             instance = loaded != null ? loaded : new IxveVelConfig();
         } catch (Exception e) {
             LOG.warn("Could not read {}: {}", file, e.toString());

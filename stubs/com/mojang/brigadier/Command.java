@@ -1,0 +1,9 @@
+// Plain stand-in for Brigadier's Command: what a literal runs.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+
+@FunctionalInterface
+public interface Command<S> {
+    int run(CommandContext<S> context);
+}
