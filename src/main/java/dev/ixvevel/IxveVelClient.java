@@ -4,6 +4,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import dev.ixvevel.config.IxveVelConfig;
 import dev.ixvevel.gui.SettingsScreen;
+import dev.ixvevel.tassel.TasselRenderer;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
@@ -11,6 +12,7 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.renderer.special.SpecialModelRenderers;
 import net.minecraft.resources.Identifier;
 
 /**
@@ -27,6 +29,9 @@ public final class IxveVelClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         IxveVelConfig.load();
+
+        // Special item model types, named by the item definitions in assets/minecraft/items.
+        SpecialModelRenderers.ID_MAPPER.put(TasselRenderer.ID, TasselRenderer.Unbaked.CODEC);
 
         // Tombol "Buka IxveVel" di menu Controls -> Key Binds, tanpa tombol bawaan,
         // dalam kategori sendiri "ixvevel:main".

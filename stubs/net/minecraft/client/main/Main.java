@@ -7,6 +7,7 @@ package net.minecraft.client.main;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.CommandDispatcher;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
@@ -24,6 +25,8 @@ import java.nio.file.Path;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BiConsumer;
 
 import javax.imageio.ImageIO;
 
@@ -34,12 +37,21 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.item.ItemStackRenderState;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 
 public final class Main {
+    private static final int FULL_BRIGHT = 0xF000F0;
     private final PrintStream out;
     private final Minecraft minecraft;
     private final CommandDispatcher<FabricClientCommandSource> commands = new CommandDispatcher<>();
@@ -127,6 +139,16 @@ public final class Main {
                     out.println("window " + minecraft.width + "x" + minecraft.height);
                 }
                 case "screenshot" -> screenshot(new File(w[1]));
+                case "hold" -> minecraft.player.setMainHandItem(new ItemStack(Identifier.parse(w[1]), w.length > 2 && w[2].equals("enchanted")));
+                case "move" -> {
+                    LocalPlayer p = minecraft.player;
+                    p.setDeltaMovement(new Vec3(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3])));
+                    if (w.length > 5) {
+                        p.setYRot(Float.parseFloat(w[4]));
+                        p.setXRot(Float.parseFloat(w[5]));
+                    }
+                }
+                case "frame" -> frames(w.length > 1 ? Integer.parseInt(w[1]) : 1);
                 case "tick" -> ticks = w.length > 1 ? Integer.parseInt(w[1]) : 1;
                 default -> {
                     if (!w[0].startsWith("/")) {
@@ -160,6 +182,30 @@ public final class Main {
         mouseX = Integer.parseInt(w[1]);
         mouseY = Integer.parseInt(w[2]);
         return new MouseButtonEvent(mouseX, mouseY, button);
+    }
+
+    /** Frames of the held item in first person, about 16 ms apart as in a running game. */
+    private void frames(int count) {
+        ItemStackRenderState state = new ItemStackRenderState();
+        for (int i = 1; i <= count; i++) {
+            LockSupport.parkNanos(16_000_000L);
+            minecraft.getItemModelResolver().updateForNonLiving(state, minecraft.player.getMainHandItem(),
+                    ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, minecraft.player);
+            draw("frame " + i, (poseStack, collector) -> {
+                poseStack.translate(0.56f, -0.52f, -0.72f);   // the right hand, in camera space
+                state.submit(poseStack, collector, FULL_BRIGHT, OverlayTexture.NO_OVERLAY, 0);
+            });
+        }
+    }
+
+    /** Runs a draw against a recording collector and prints each submission. */
+    private void draw(String what, BiConsumer<PoseStack, SubmitNodeCollector> drawing) {
+        SubmitNodeCollector collector = new SubmitNodeCollector();
+        drawing.accept(new PoseStack(), collector);
+        if (collector.submissions.isEmpty()) {
+            out.println(what + ": nothing drawn");
+        }
+        collector.submissions.forEach(s -> out.println(what + ": " + s));
     }
 
     private void screenshot(File file) {
