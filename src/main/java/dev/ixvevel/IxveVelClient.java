@@ -2,6 +2,7 @@ package dev.ixvevel;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import dev.ixvevel.aura.AuraRenderer;
 import dev.ixvevel.config.IxveVelConfig;
 import dev.ixvevel.gui.SettingsScreen;
 import dev.ixvevel.tassel.TasselRenderer;
@@ -32,6 +33,7 @@ public final class IxveVelClient implements ClientModInitializer {
 
         // Special item model types, named by the item definitions in assets/minecraft/items.
         SpecialModelRenderers.ID_MAPPER.put(TasselRenderer.ID, TasselRenderer.Unbaked.CODEC);
+        SpecialModelRenderers.ID_MAPPER.put(AuraRenderer.ID, AuraRenderer.Unbaked.CODEC);
 
         // Tombol "Buka IxveVel" di menu Controls -> Key Binds, tanpa tombol bawaan,
         // dalam kategori sendiri "ixvevel:main".

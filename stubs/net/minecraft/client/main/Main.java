@@ -49,6 +49,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
+import net.irisshaders.iris.api.v0.IrisApi;
 
 public final class Main {
     private static final int FULL_BRIGHT = 0xF000F0;
@@ -149,6 +150,10 @@ public final class Main {
                     }
                 }
                 case "frame" -> frames(w.length > 1 ? Integer.parseInt(w[1]) : 1);
+                case "shaderpack" -> {
+                    IrisApi.getInstance().setShaderPackInUse(w[1].equals("on"));
+                    out.println("shader pack " + (IrisApi.getInstance().isShaderPackInUse() ? "on" : "off"));
+                }
                 case "tick" -> ticks = w.length > 1 ? Integer.parseInt(w[1]) : 1;
                 default -> {
                     if (!w[0].startsWith("/")) {

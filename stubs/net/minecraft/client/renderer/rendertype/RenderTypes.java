@@ -10,4 +10,12 @@ public final class RenderTypes {
     public static RenderType entityCutout(Identifier texture) {
         return new RenderType("entity_cutout", texture);
     }
+
+    public static RenderType entityTranslucentEmissive(Identifier texture) {
+        return new RenderType("entity_translucent_emissive", texture);
+    }
+
+    public static RenderType lightning() {
+        return new RenderType("lightning", null);
+    }
 }

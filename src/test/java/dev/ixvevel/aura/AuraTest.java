@@ -1,0 +1,134 @@
+package dev.ixvevel.aura;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonParser;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import dev.ixvevel.config.IxveVelConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.special.SpecialModelRenderer;
+import net.minecraft.client.renderer.special.SpecialModelRenderers;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The lightning aura, through its registered model type and the tools' item definitions. */
+class AuraTest {
+    @TempDir
+    Path dir;
+    final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    Main game;
+    IxveVelConfig cfg;
+
+    @BeforeEach
+    void boot() throws Exception {
+        game = new Main(new PrintStream(out, true), "--gameDir", dir.toString());
+        cfg = IxveVelConfig.get();
+    }
+
+    String frame(String hold) {
+        game.type(hold);
+        out.reset();
+        game.type("frame");
+        return out.toString();
+    }
+
+    static void shaderPack(Main game, String onOrOff) {
+        game.type("shaderpack " + onOrOff);
+        LockSupport.parkNanos(600_000_000L);   // ShaderCompat asks at most every 0.5 s
+    }
+
+    /** What the sword's aura (or a given definition) submits with the item enchanted or not. */
+    static SubmitNodeCollector.Submission draw(String json, boolean foil) {
+        @SuppressWarnings("unchecked")
+        SpecialModelRenderer<Boolean> r = (SpecialModelRenderer<Boolean>) SpecialModelRenderers.ID_MAPPER.getValue(AuraRenderer.ID)
+                .decode(JsonParser.parseString(json).getAsJsonObject()).bake(new SpecialModelRenderer.BakingContext());
+        SubmitNodeCollector c = new SubmitNodeCollector();
+        r.submit(true, new PoseStack(), c, 0, 0, foil, 0);
+        return c.submissions.isEmpty() ? null : c.submissions.get(0);
+    }
+
+    static int swordVertices(boolean foil) {
+        SubmitNodeCollector.Submission s = draw("{\"tool\": \"sword\"}", foil);
+        return s == null ? 0 : s.vertices;
+    }
+
+    @Test
+    void enchantedToolsDrawTheAuraInTheShaderModesType() {
+        assertTrue(frame("hold minecraft:diamond_sword enchanted").contains("ixvevel:aura: lightning, 160 vertices"));
+        assertTrue(frame("hold minecraft:bow enchanted").contains("ixvevel:aura: lightning"));
+        assertTrue(frame("hold minecraft:trident enchanted").contains("ixvevel:aura: lightning, 376 vertices"));   // three paths
+        assertTrue(frame("hold minecraft:iron_hoe enchanted").contains("ixvevel:aura: lightning, 104 vertices"));  // the default path
+        assertFalse(frame("hold minecraft:iron_hoe").contains("ixvevel:aura"));
+        shaderPack(game, "on");
+        assertTrue(frame("hold minecraft:iron_hoe enchanted").contains("ixvevel:aura: entity_translucent_emissive[ixvevel:textures/entity/aura.png]"));
+    }
+
+    @Test
+    void drawsOnlyForEnchantedItemsWithLightningOn() {
+        assertEquals(160, swordVertices(true));
+        assertEquals(0, swordVertices(false));
+        cfg.lightning = false;
+        assertEquals(0, swordVertices(true));
+    }
+
+    @Test
+    void shaderModeChoosesTheRenderType() {
+        shaderPack(game, "on");
+        cfg.shaders = IxveVelConfig.ShaderMode.OFF;
+        assertEquals("lightning", draw("{\"tool\": \"sword\"}", true).renderType.name());
+        cfg.shaders = IxveVelConfig.ShaderMode.AUTO;
+        assertEquals("entity_translucent_emissive", draw("{\"tool\": \"sword\"}", true).renderType.name());
+        shaderPack(game, "off");
+        assertEquals("lightning", draw("{\"tool\": \"sword\"}", true).renderType.name());
+        cfg.shaders = IxveVelConfig.ShaderMode.ON;
+        assertEquals("entity_translucent_emissive", draw("{\"tool\": \"sword\"}", true).renderType.name());
+    }
+
+    @Test
+    void materialPresetUsesTheItemsOwnColour() {
+        String json = "{\"tool\": \"pickaxe\", \"color\": " + 0x123456 + "}";
+        assertEquals(IxveVelConfig.ColorPreset.PURPLE.rgb, draw(json, true).color & 0xFFFFFF);
+        cfg.color = IxveVelConfig.ColorPreset.MATERIAL;
+        assertEquals(0x123456, draw(json, true).color & 0xFFFFFF);
+    }
+
+    @Test
+    void densityAuraAndToolAuraChangeWhatIsDrawn() {
+        // The sword's strip is 25 quads; each of its 3 bolts is 4 quads and a halo.
+        cfg.density = 2f;
+        assertEquals(100 + 6 * 20, swordVertices(true));
+        cfg.density = 1f;
+        cfg.aura = 0f;
+        assertEquals(100 + 3 * 16, swordVertices(true));
+        cfg.aura = 1f;
+        cfg.toolAura = 0f;
+        assertEquals(3 * 20, swordVertices(true));
+    }
+
+    @Test
+    void pathPointsClampAndEndOnTheFirstAndLastPoints() {
+        List<float[]> path = AuraPaths.of("sword");
+        assertArrayEquals(path.get(0), AuraPaths.at(path, 0f));
+        assertArrayEquals(path.get(0), AuraPaths.at(path, -3f));
+        // Float sums may end a hair short; the last segment still ends on the last point.
+        assertArrayEquals(path.get(path.size() - 1), AuraPaths.at(path, 1f), 1e-5f);
+        assertArrayEquals(path.get(path.size() - 1), AuraPaths.at(path, 7f), 1e-5f);
+        float[] p = {8f, 12f, 0.5f};
+        assertArrayEquals(new float[]{0f, 1f}, AuraPaths.tangent(List.of(p, p.clone()), 0.5f));
+    }
+}
