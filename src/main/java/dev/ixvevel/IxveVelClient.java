@@ -6,15 +6,18 @@ import dev.ixvevel.aura.AuraRenderer;
 import dev.ixvevel.config.IxveVelConfig;
 import dev.ixvevel.gui.SettingsScreen;
 import dev.ixvevel.tassel.TasselRenderer;
+import dev.ixvevel.thrown.ThrownTridentItemRenderer;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.renderer.special.SpecialModelRenderers;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.EntityType;
 
 /**
  * Entrypoint sisi klien: muat config, daftarin tombol "Buka IxveVel" dan perintah
@@ -34,6 +37,8 @@ public final class IxveVelClient implements ClientModInitializer {
         // Special item model types, named by the item definitions in assets/minecraft/items.
         SpecialModelRenderers.ID_MAPPER.put(TasselRenderer.ID, TasselRenderer.Unbaked.CODEC);
         SpecialModelRenderers.ID_MAPPER.put(AuraRenderer.ID, AuraRenderer.Unbaked.CODEC);
+        // Thrown tridents are drawn with their stack's item model.
+        EntityRendererRegistry.register(EntityType.TRIDENT, ThrownTridentItemRenderer::new);
 
         // Tombol "Buka IxveVel" di menu Controls -> Key Binds, tanpa tombol bawaan,
         // dalam kategori sendiri "ixvevel:main".

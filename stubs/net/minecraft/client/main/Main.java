@@ -34,18 +34,26 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.ThrownTridentRenderer;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.item.ItemStackRenderState;
+import net.minecraft.client.renderer.state.CameraRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.projectile.arrow.ThrownTrident;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -154,6 +162,7 @@ public final class Main {
                     IrisApi.getInstance().setShaderPackInUse(w[1].equals("on"));
                     out.println("shader pack " + (IrisApi.getInstance().isShaderPackInUse() ? "on" : "off"));
                 }
+                case "throw" -> throwTrident();
                 case "tick" -> ticks = w.length > 1 ? Integer.parseInt(w[1]) : 1;
                 default -> {
                     if (!w[0].startsWith("/")) {
@@ -201,6 +210,26 @@ public final class Main {
                 state.submit(poseStack, collector, FULL_BRIGHT, OverlayTexture.NO_OVERLAY, 0);
             });
         }
+    }
+
+    /** A trident thrown with the held stack, 3 blocks ahead, drawn once by the trident's renderer. */
+    private void throwTrident() {
+        ThrownTrident trident = new ThrownTrident(minecraft.player.getMainHandItem());
+        trident.setYRot(minecraft.player.getYRot());
+        trident.setXRot(minecraft.player.getXRot());
+        EntityRendererProvider<ThrownTrident> provider = EntityRendererRegistry.get(EntityType.TRIDENT);
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context();
+        EntityRenderer<ThrownTrident, ?> renderer = provider != null ? provider.create(context) : new ThrownTridentRenderer(context);
+        drawEntity(renderer, trident);
+    }
+
+    private <S extends EntityRenderState> void drawEntity(EntityRenderer<ThrownTrident, S> renderer, ThrownTrident trident) {
+        S state = renderer.createRenderState();
+        renderer.extractRenderState(trident, state, 0f);
+        draw("throw", (poseStack, collector) -> {
+            poseStack.translate(0f, 0f, -3f);
+            renderer.submit(state, poseStack, collector, new CameraRenderState());
+        });
     }
 
     /** Runs a draw against a recording collector and prints each submission. */
