@@ -21,6 +21,6 @@ public class CommandDispatcher<S> {
         if (command == null) {
             throw new IllegalArgumentException("Unknown or incomplete command: " + name);
         }
-        return command.run(new CommandContext<>(source));
+        return command.run(new CommandContext<>());
     }
 }

@@ -6,13 +6,9 @@ import java.util.List;
 
 public class Options {
     public final List<KeyMapping> keyMappings = new ArrayList<>();
-    private CameraType cameraType = CameraType.FIRST_PERSON;
+    private final CameraType cameraType = CameraType.FIRST_PERSON;
 
     public CameraType getCameraType() {
         return cameraType;
-    }
-
-    public void setCameraType(CameraType cameraType) {
-        this.cameraType = cameraType;
     }
 }

@@ -6,9 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ExtraCodecs {
-    private ExtraCodecs() {
-    }
-
     public static final class LateBoundIdMapper<I, V> {
         private final Map<I, V> values = new HashMap<>();
 

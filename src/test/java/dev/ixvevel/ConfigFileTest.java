@@ -9,38 +9,29 @@ import dev.ixvevel.config.IxveVelConfig;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
-
-import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /** config/ixvevel.json as the game start reads it. */
-class ConfigFileTest {
-    @TempDir
-    Path dir;
-
-    void start(String file) throws Exception {
-        if (file != null) {
-            Files.createDirectories(dir.resolve("config"));
-            Files.writeString(dir.resolve("config/ixvevel.json"), file);
-        }
-        new Main(new PrintStream(new ByteArrayOutputStream()), "--gameDir", dir.toString()).type("tick");
+class ConfigFileTest extends GameTest {
+    void restartWith(String file) throws Exception {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/ixvevel.json"), file);
+        boot();
     }
 
     @Test
-    void noFileGivesDefaultsAndWritesNothing() throws Exception {
-        start(null);
+    void noFileGivesDefaultsAndWritesNothing() {
+        type("tick");
         assertEquals(1.0f, IxveVelConfig.get().glow);
         assertFalse(Files.exists(dir.resolve("config/ixvevel.json")));
     }
 
     @Test
     void handEditedValuesAreClampedAndUnknownNamesReset() throws Exception {
-        start("{\"glow\": 3.0, \"speed\": 0.1, \"tassel\": false, \"shaders\": \"SOMETIMES\", \"color\": \"TEAL\"}");
+        restartWith("{\"glow\": 3.0, \"speed\": 0.1, \"tassel\": false, \"shaders\": \"SOMETIMES\", \"color\": \"TEAL\"}");
         IxveVelConfig c = IxveVelConfig.get();
         assertEquals(2.5f, c.glow);
         assertEquals(0.4f, c.speed);
@@ -56,7 +47,7 @@ class ConfigFileTest {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
         try {
-            start(file);
+            restartWith(file);
         } finally {
             System.setErr(err);
         }

@@ -2,14 +2,12 @@
 package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
-    public static final Key UNKNOWN = new Key(Type.KEYBOARD, -1);
+    public static final Key UNKNOWN = new Key(-1);
 
-    private InputConstants() {
-    }
 
-    public enum Type { KEYBOARD, MOUSE }
+    public enum Type { KEYBOARD }
 
-    public record Key(Type type, int value) {
+    public record Key(int value) {
         public int getValue() {
             return value;
         }

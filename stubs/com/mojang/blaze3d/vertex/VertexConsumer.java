@@ -6,11 +6,20 @@ public interface VertexConsumer {
 
     VertexConsumer setColor(float red, float green, float blue, float alpha);
 
-    VertexConsumer setUv(float u, float v);
+    // The stand-in only keeps positions and colours.
+    default VertexConsumer setUv(float u, float v) {
+        return this;
+    }
 
-    VertexConsumer setOverlay(int overlay);
+    default VertexConsumer setOverlay(int overlay) {
+        return this;
+    }
 
-    VertexConsumer setLight(int light);
+    default VertexConsumer setLight(int light) {
+        return this;
+    }
 
-    VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z);
+    default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {
+        return this;
+    }
 }

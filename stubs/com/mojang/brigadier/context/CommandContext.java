@@ -1,14 +1,5 @@
-// Plain stand-in for Brigadier's CommandContext: the source a command runs for.
+// Plain stand-in for Brigadier's CommandContext: what a command runs with.
 package com.mojang.brigadier.context;
 
 public final class CommandContext<S> {
-    private final S source;
-
-    public CommandContext(S source) {
-        this.source = source;
-    }
-
-    public S getSource() {
-        return source;
-    }
 }

@@ -64,26 +64,6 @@ public class SubmitNodeCollector {
         }
 
         @Override
-        public VertexConsumer setUv(float u, float v) {
-            return this;
-        }
-
-        @Override
-        public VertexConsumer setOverlay(int overlay) {
-            return this;
-        }
-
-        @Override
-        public VertexConsumer setLight(int light) {
-            return this;
-        }
-
-        @Override
-        public VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {
-            return this;
-        }
-
-        @Override
         public String toString() {
             if (renderType == null) {
                 return source + ": not drawn";

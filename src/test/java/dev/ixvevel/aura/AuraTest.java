@@ -3,56 +3,33 @@ package dev.ixvevel.aura;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import dev.ixvevel.GameTest;
 import dev.ixvevel.config.IxveVelConfig;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
-import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.special.SpecialModelRenderer;
 import net.minecraft.client.renderer.special.SpecialModelRenderers;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The lightning aura, through its registered model type and the tools' item definitions. */
-class AuraTest {
-    @TempDir
-    Path dir;
-    final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    Main game;
-    IxveVelConfig cfg;
+class AuraTest extends GameTest {
+    static final String SWORD = "{\"tool\": \"sword\"}";
 
-    @BeforeEach
-    void boot() throws Exception {
-        game = new Main(new PrintStream(out, true), "--gameDir", dir.toString());
-        cfg = IxveVelConfig.get();
-    }
-
-    String frame(String hold) {
-        game.type(hold);
-        out.reset();
-        game.type("frame");
-        return out.toString();
-    }
-
-    static void shaderPack(Main game, String onOrOff) {
-        game.type("shaderpack " + onOrOff);
+    void shaderPack(String onOrOff) {
+        type("shaderpack " + onOrOff);
         LockSupport.parkNanos(600_000_000L);   // ShaderCompat asks at most every 0.5 s
     }
 
-    /** What the sword's aura (or a given definition) submits with the item enchanted or not. */
+    /** What the registered aura type, decoded from this JSON, submits for an item with or without foil. */
     static SubmitNodeCollector.Submission draw(String json, boolean foil) {
         @SuppressWarnings("unchecked")
         SpecialModelRenderer<Boolean> r = (SpecialModelRenderer<Boolean>) SpecialModelRenderers.ID_MAPPER.getValue(AuraRenderer.ID)
@@ -63,53 +40,56 @@ class AuraTest {
     }
 
     static int swordVertices(boolean foil) {
-        SubmitNodeCollector.Submission s = draw("{\"tool\": \"sword\"}", foil);
+        SubmitNodeCollector.Submission s = draw(SWORD, foil);
         return s == null ? 0 : s.vertices;
     }
 
     @Test
     void enchantedToolsDrawTheAuraInTheShaderModesType() {
-        assertTrue(frame("hold minecraft:diamond_sword enchanted").contains("ixvevel:aura: lightning, 160 vertices"));
-        assertTrue(frame("hold minecraft:bow enchanted").contains("ixvevel:aura: lightning"));
-        assertTrue(frame("hold minecraft:trident enchanted").contains("ixvevel:aura: lightning, 376 vertices"));   // three paths
-        assertTrue(frame("hold minecraft:iron_hoe enchanted").contains("ixvevel:aura: lightning, 104 vertices"));  // the default path
-        assertFalse(frame("hold minecraft:iron_hoe").contains("ixvevel:aura"));
-        shaderPack(game, "on");
-        assertTrue(frame("hold minecraft:iron_hoe enchanted").contains("ixvevel:aura: entity_translucent_emissive[ixvevel:textures/entity/aura.png]"));
+        assertTrue(type("hold minecraft:diamond_sword enchanted", "frame").contains("ixvevel:aura: lightning, 160 vertices"));
+        assertTrue(type("hold minecraft:bow enchanted", "frame").contains("ixvevel:aura: lightning"));
+        assertTrue(type("hold minecraft:trident enchanted", "frame").contains("ixvevel:aura: lightning, 376 vertices"));   // three paths
+        assertTrue(type("hold minecraft:iron_hoe enchanted", "frame").contains("ixvevel:aura: lightning, 104 vertices"));  // the default path
+        assertFalse(type("hold minecraft:iron_hoe", "frame").contains("ixvevel:aura"));
+        shaderPack("on");
+        assertTrue(type("hold minecraft:iron_hoe enchanted", "frame")
+                .contains("ixvevel:aura: entity_translucent_emissive[ixvevel:textures/entity/aura.png]"));
     }
 
     @Test
     void drawsOnlyForEnchantedItemsWithLightningOn() {
         assertEquals(160, swordVertices(true));
         assertEquals(0, swordVertices(false));
-        cfg.lightning = false;
+        IxveVelConfig.get().lightning = false;
         assertEquals(0, swordVertices(true));
     }
 
     @Test
     void shaderModeChoosesTheRenderType() {
-        shaderPack(game, "on");
+        IxveVelConfig cfg = IxveVelConfig.get();
+        shaderPack("on");
         cfg.shaders = IxveVelConfig.ShaderMode.OFF;
-        assertEquals("lightning", draw("{\"tool\": \"sword\"}", true).renderType.name());
+        assertEquals("lightning", draw(SWORD, true).renderType.name());
         cfg.shaders = IxveVelConfig.ShaderMode.AUTO;
-        assertEquals("entity_translucent_emissive", draw("{\"tool\": \"sword\"}", true).renderType.name());
-        shaderPack(game, "off");
-        assertEquals("lightning", draw("{\"tool\": \"sword\"}", true).renderType.name());
+        assertEquals("entity_translucent_emissive", draw(SWORD, true).renderType.name());
+        shaderPack("off");
+        assertEquals("lightning", draw(SWORD, true).renderType.name());
         cfg.shaders = IxveVelConfig.ShaderMode.ON;
-        assertEquals("entity_translucent_emissive", draw("{\"tool\": \"sword\"}", true).renderType.name());
+        assertEquals("entity_translucent_emissive", draw(SWORD, true).renderType.name());
     }
 
     @Test
     void materialPresetUsesTheItemsOwnColour() {
         String json = "{\"tool\": \"pickaxe\", \"color\": " + 0x123456 + "}";
         assertEquals(IxveVelConfig.ColorPreset.PURPLE.rgb, draw(json, true).color & 0xFFFFFF);
-        cfg.color = IxveVelConfig.ColorPreset.MATERIAL;
+        IxveVelConfig.get().color = IxveVelConfig.ColorPreset.MATERIAL;
         assertEquals(0x123456, draw(json, true).color & 0xFFFFFF);
     }
 
     @Test
     void densityAuraAndToolAuraChangeWhatIsDrawn() {
         // The sword's strip is 25 quads; each of its 3 bolts is 4 quads and a halo.
+        IxveVelConfig cfg = IxveVelConfig.get();
         cfg.density = 2f;
         assertEquals(100 + 6 * 20, swordVertices(true));
         cfg.density = 1f;

@@ -5,30 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.file.Path;
+import dev.ixvevel.GameTest;
+
 import java.util.concurrent.locks.LockSupport;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.main.Main;
 import net.minecraft.world.phys.Vec3;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The spring chain's rules; its state is shared, so the cases run in order. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class TasselPhysicsTest {
-    @BeforeAll
-    static void boot(@TempDir Path dir) throws Exception {
-        new Main(new PrintStream(new ByteArrayOutputStream()), "--gameDir", dir.toString());
-    }
-
+class TasselPhysicsTest extends GameTest {
     static void run(int updates, long msApart) {
         for (int i = 0; i < updates; i++) {
             LockSupport.parkNanos(msApart * 1_000_000L);
@@ -59,7 +50,6 @@ class TasselPhysicsTest {
     void forwardMotionTiltsTheChain() {
         Minecraft.getInstance().player.setDeltaMovement(new Vec3(0, 0, 0.5));   // 10 blocks/s, facing +z
         run(30, 10);
-        Minecraft.getInstance().player.setDeltaMovement(Vec3.ZERO);
         assertTrue(TasselPhysics.angle(0, 1) < -0.2f, "angle " + TasselPhysics.angle(0, 1));
         assertTrue(Math.abs(TasselPhysics.angle(0, 0)) < 0.1f);
     }

@@ -11,6 +11,4 @@ public final class SpecialModelRenderers {
     public static final ExtraCodecs.LateBoundIdMapper<Identifier, MapCodec<? extends SpecialModelRenderer.Unbaked<?>>> ID_MAPPER =
             new ExtraCodecs.LateBoundIdMapper<>();
 
-    private SpecialModelRenderers() {
-    }
 }

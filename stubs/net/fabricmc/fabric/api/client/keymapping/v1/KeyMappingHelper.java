@@ -5,9 +5,6 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 
 public final class KeyMappingHelper {
-    private KeyMappingHelper() {
-    }
-
     public static KeyMapping registerKeyMapping(KeyMapping mapping) {
         Minecraft.getInstance().options.keyMappings.add(mapping);
         return mapping;
