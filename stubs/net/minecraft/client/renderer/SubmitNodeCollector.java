@@ -15,7 +15,7 @@ import org.joml.Vector3f;
 
 public class SubmitNodeCollector {
     public final List<Submission> submissions = new ArrayList<>();
-    /** Names what is being submitted, set by the stand-in's item and entity renderers. */
+    /** Names what is being submitted, set by the stand-in's item renderer. */
     public String source = "";
 
     public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
