@@ -34,6 +34,8 @@ class SettingsScreenTest extends GameTest {
 
     @Test
     void togglesSwatchesShaderCycleAndResetChangeTheSavedConfig() throws Exception {
+        type("click 200 95 1", "click 357 248 1");   // right clicks work no control
+        assertTrue(cfg.lightning && cfg.color == IxveVelConfig.ColorPreset.PURPLE);
         type("click 200 95", "click 200 114", "click 357 248", "click 350 279");   // fourth swatch, shader mode
         assertFalse(cfg.lightning || cfg.tassel);
         assertEquals(IxveVelConfig.ColorPreset.GREEN, cfg.color);

@@ -223,8 +223,8 @@ public final class SettingsScreen extends Screen {
      */
     private int dragging = -1;
 
-    /** True for a left click under SDL or GLFW button numbering. */
-    private boolean isLeft(MouseButtonEvent event) { return event.button() == LEFT_SDL || event.button() == LEFT_GLFW; }
+    /** True for a left click. The game numbers buttons as GLFW does, where SDL's left (1) is the right button. */
+    private boolean isLeft(MouseButtonEvent event) { return event.button() == LEFT_GLFW; }
 
     /** Run click handling on the client thread. */
     @Override public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
