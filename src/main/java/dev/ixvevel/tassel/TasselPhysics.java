@@ -140,8 +140,8 @@ public final class TasselPhysics {
         // Four substeps keep each integration step at most 12.5 ms, since dt is capped at 50 ms.
         for (int s = 0; s < steps; s++) {
             for (int axis = 0; axis < 2; axis++) {
-                float target = (axis == 0 ? gravAx : gravAz) + (axis == 0 ? targetSide : targetFwd);
-                float drive = axis == 0 ? driveSide : driveFwd;
+                float target = (axis == 0 ? gravAx : gravAz) + (axis == 0 ? targetFwd : targetSide);
+                float drive = axis == 0 ? driveFwd : driveSide;
                 // Slow shimmer on the root target so the chain never rests as a dead line.
                 float above = target + 0.035f * (float) Math.sin(t * 1.3 + axis * 2.1);
                 for (int i = 0; i < SEGMENTS; i++) {

@@ -50,8 +50,8 @@ class TasselPhysicsTest extends GameTest {
     void forwardMotionTiltsTheChain() {
         Minecraft.getInstance().player.setDeltaMovement(new Vec3(0, 0, 0.5));   // 10 blocks/s, facing +z
         run(30, 10);
-        assertTrue(TasselPhysics.angle(0, 1) < -0.2f, "angle " + TasselPhysics.angle(0, 1));
-        assertTrue(Math.abs(TasselPhysics.angle(0, 0)) < 0.1f);
+        assertTrue(TasselPhysics.angle(0, 0) < -0.2f, "angle " + TasselPhysics.angle(0, 0));   // about X
+        assertTrue(Math.abs(TasselPhysics.angle(0, 1)) < 0.1f);
     }
 
     @Test
@@ -71,7 +71,7 @@ class TasselPhysicsTest extends GameTest {
         TasselPhysics.kick(1e7f, 0f);
         run(1, 3);
         for (int i = 0; i < TasselPhysics.SEGMENTS; i++) {
-            assertEquals(3.3f, TasselPhysics.angle(i, 0));
+            assertEquals(3.3f, TasselPhysics.angle(i, 1));   // a sideways kick turns about Z
         }
     }
 }
