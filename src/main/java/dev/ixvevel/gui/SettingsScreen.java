@@ -16,7 +16,7 @@ public final class SettingsScreen extends Screen {
     private static final int PAPER = 0xFFF3EAD3, PAPER_DARK = 0xFFE3D6B4, INK = 0xFF22202B, INDIGO = 0xFF2A3F73;
     private static final int VERMILION = 0xFFD0342C, GOLD = 0xFFC9A23E, MUTED = 0xFF6F6A5E;
     private static final int SHADOW = 0x55000000;
-    private static final int LEFT_SDL = 1, LEFT_GLFW = 0;   // left button in SDL and GLFW numbering
+    private static final int LEFT_GLFW = 0;   // left button in GLFW numbering
     private static final int LIGHTNING = 0, TASSEL = 1, GLOW = 2, AURA = 3, TOOL_AURA = 4, SPREAD = 5,
             SPEED = 6, DENSITY = 7, COLOR = 8, SHADERS = 9, RESET = 10, DONE = 11;
     private final Screen parent;
@@ -223,7 +223,7 @@ public final class SettingsScreen extends Screen {
      */
     private int dragging = -1;
 
-    /** True for a left click. The game numbers buttons as GLFW does, where SDL's left (1) is the right button. */
+    /** True for a left click; the game numbers buttons as GLFW does, so 1 is the right button. */
     private boolean isLeft(MouseButtonEvent event) { return event.button() == LEFT_GLFW; }
 
     /** Run click handling on the client thread. */
