@@ -85,10 +85,12 @@ public final class SettingsScreen extends Screen {
     private float value(int id) { IxveVelConfig c = IxveVelConfig.get();
         return id == GLOW ? c.glow : id == AURA ? c.aura : id == TOOL_AURA ? c.toolAura
                 : id == SPREAD ? c.auraSpread : id == SPEED ? c.speed : c.density; }
-    private static float min(int id) { return id == GLOW ? 0.2f : id == AURA ? 0f : id == TOOL_AURA ? 0f
-            : id == SPREAD ? 0.2f : id == SPEED ? 0.4f : 0.3f; }
-    private static float max(int id) { return id == GLOW ? 2.5f : id == AURA ? 2.5f : id == TOOL_AURA ? 2.5f
-            : id == SPREAD ? 2.0f : id == SPEED ? 2.5f : 2.0f; }
+    private static float min(int id) { return id == GLOW ? IxveVelConfig.GLOW_MIN : id == AURA ? IxveVelConfig.AURA_MIN
+            : id == TOOL_AURA ? IxveVelConfig.TOOL_AURA_MIN : id == SPREAD ? IxveVelConfig.SPREAD_MIN
+            : id == SPEED ? IxveVelConfig.SPEED_MIN : IxveVelConfig.DENSITY_MIN; }
+    private static float max(int id) { return id == GLOW ? IxveVelConfig.GLOW_MAX : id == AURA ? IxveVelConfig.AURA_MAX
+            : id == TOOL_AURA ? IxveVelConfig.TOOL_AURA_MAX : id == SPREAD ? IxveVelConfig.SPREAD_MAX
+            : id == SPEED ? IxveVelConfig.SPEED_MAX : IxveVelConfig.DENSITY_MAX; }
     private void setValue(int id, float v) {
         // Values snap to steps of 0.05. For example, 1.234 → round(24.68) = 25 → 1.25.
         IxveVelConfig c = IxveVelConfig.get(); v = Math.round(v * 20) / 20f;
