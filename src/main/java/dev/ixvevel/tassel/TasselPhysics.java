@@ -116,9 +116,9 @@ public final class TasselPhysics {
         lastPitch = pitch;
         lastSwing = swing;
 
-        double yr0 = Math.toRadians(yaw);
-        double fx = -Math.sin(yr0), fz = Math.cos(yr0);
-        double rx = -Math.cos(yr0), rz = -Math.sin(yr0);
+        double yawRad = Math.toRadians(yaw);
+        double fx = -Math.sin(yawRad), fz = Math.cos(yawRad);
+        double rx = -Math.cos(yawRad), rz = -Math.sin(yawRad);
         float vFwd = (float) (smoothVel.x * fx + smoothVel.z * fz);
         float vSide = (float) (smoothVel.x * rx + smoothVel.z * rz);
         float aFwd = (float) (accel.x * fx + accel.z * fz);
